@@ -130,10 +130,11 @@ fun ComposeSftpPageContent(
             Modifier.fillMaxWidth(),
             label = { Text(stringResource(R.string.sftp_filter)) },
         )
+        val dateFormat = remember { DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT) }
         LazyColumn {
             items(fileItems) { item ->
                 val kind = if (item.isDirectory) stringResource(R.string.sftp_folder) else Formatter.formatFileSize(context, item.size)
-                val date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(item.modified))
+                val date = dateFormat.format(Date(item.modified))
                 Row(
                     Modifier
                         .fillMaxWidth()
