@@ -27,8 +27,6 @@ import com.server.auditor.ssh.client.navigation.ui.compose.sftp.domain.SftpAnnou
 
 import events.ObserveAsEvents
 
-import java.util.Locale
-
 import sftp.model.PreviewState
 
 /**
@@ -169,7 +167,7 @@ fun ComposeSftpPage(
 
     ObserveAsEvents(model.sftpFileChooseRequest) {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-        intent.type = "*/*".lowercase(Locale.getDefault())
+        intent.type = "*/*"
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         val title = context.getString(R.string.select_file)
