@@ -80,9 +80,8 @@ fun ComposeSftpPage(
     val downloadFolderLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = { result ->
-            val resultCode = result.resultCode
             val data = result.data
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
                 val uri = data.data
                 if (uri != null) {
                     // Keep access to the chosen tree across restarts
@@ -103,9 +102,8 @@ fun ComposeSftpPage(
     val uploadFilesLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = { result ->
-            val resultCode = result.resultCode
             val data = result.data
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
                 val uri = data.data
                 val clipData = data.clipData
                 // EXTRA_ALLOW_MULTIPLE can return several files in clipData, which takes priority
@@ -131,9 +129,8 @@ fun ComposeSftpPage(
     val uploadFolderLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = { result ->
-            val resultCode = result.resultCode
             val data = result.data
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
                 val uri = data.data
                 if (uri != null) {
                     // Keep access to the chosen tree across restarts
